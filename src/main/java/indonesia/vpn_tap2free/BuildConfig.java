@@ -1,0 +1,4 @@
+package indonesia.vpn_tap2free;
+
+public final class BuildConfig {
+}
