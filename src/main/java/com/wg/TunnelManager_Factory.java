@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 public final class TunnelManager_Factory implements Factory<TunnelManager> {
   @Override
   public TunnelManager get() {
-    throw null;
+    return new TunnelManager();
   }
 
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "DEPRECATION_ERROR", "OPT_IN_USAGE_ERROR")
+
 package com.github.shadowsocks.subscription
 
 import android.content.Context

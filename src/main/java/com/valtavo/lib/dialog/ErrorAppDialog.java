@@ -152,7 +152,7 @@ public class ErrorAppDialog extends Dialog {
     public void onErrorReportClick() {
         Intent emailIntent;
 
-        String msg = errorDetails;
+        String msg = detailsTv.getText().toString();
 
         emailIntent = new Intent(android.content.Intent.ACTION_SEND);
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {getContext().getString(R.string.email_contact_adress)});
@@ -160,12 +160,10 @@ public class ErrorAppDialog extends Dialog {
         // Error #5".
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,  getContext().getPackageName() + " " + App.versionName + " Error #" + errorCode);
 
-        // When errorDetails is null, string concatenation puts the text "null" at the start of the
-        // body.
         msg = msg + "\n\n" + getContext().getPackageName() + " " + App.versionName + "\nthdsnaskdj";
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg);
-        // A null title is stored as the text "null" by String.valueOf.
-        preferences.addReportedError(String.valueOf(errorTitle));
+        // The title on screen is recorded, as isAlreadyReported reads it.
+        preferences.addReportedError(titleTv.getText().toString());
 
         // The mailto selector limits the chooser to email apps, while ACTION_SEND keeps the
         // recipient, subject and body extras.

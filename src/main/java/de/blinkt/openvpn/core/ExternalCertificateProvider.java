@@ -16,9 +16,9 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface ExternalCertificateProvider extends IInterface {
-    Bundle getBundle();
+    Bundle getBundle() throws RemoteException;
 
-    byte[] getCertificate();
+    byte[] getCertificate() throws RemoteException;
 
     byte[] signData(byte[] bArr) throws RemoteException;
 
@@ -75,10 +75,9 @@ public interface ExternalCertificateProvider extends IInterface {
             }
             if (code == 1) {
                 data.readString();
-                // The payload is read but not passed on; the reply is always empty.
-                data.createByteArray();
+                byte[] signed = signData(data.createByteArray());
                 reply.writeNoException();
-                reply.writeByteArray(null);
+                reply.writeByteArray(signed);
                 return true;
             }
             // Unknown codes go to Binder's default handling, so only code 2 falls through to the
@@ -95,8 +94,7 @@ public interface ExternalCertificateProvider extends IInterface {
 
         public static class Proxy implements ExternalCertificateProvider {
             /**
-             * Binder that every proxy call is sent through; it must be set before signData or
-             * signDataWithExtras is called.
+             * Binder that every proxy call is sent through; it must be set before any call.
              */
             public IBinder remote;
 
@@ -106,13 +104,35 @@ public interface ExternalCertificateProvider extends IInterface {
             }
 
             @Override // de.blinkt.openvpn.core.ExternalCertificateProvider
-            public Bundle getBundle() {
-                throw null;
+            public Bundle getBundle() throws RemoteException {
+                Parcel dataObtain = Parcel.obtain();
+                Parcel parcelObtain = Parcel.obtain();
+                try {
+                    dataObtain.writeInterfaceToken("de.blinkt.openvpn.core.ExternalCertificateProvider");
+                    dataObtain.writeString(null);
+                    this.remote.transact(3, dataObtain, parcelObtain, 0);
+                    parcelObtain.readException();
+                    return parcelObtain.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcelObtain) : null;
+                } finally {
+                    parcelObtain.recycle();
+                    dataObtain.recycle();
+                }
             }
 
             @Override // de.blinkt.openvpn.core.ExternalCertificateProvider
-            public final byte[] getCertificate() {
-                throw null;
+            public final byte[] getCertificate() throws RemoteException {
+                Parcel dataObtain = Parcel.obtain();
+                Parcel parcelObtain = Parcel.obtain();
+                try {
+                    dataObtain.writeInterfaceToken("de.blinkt.openvpn.core.ExternalCertificateProvider");
+                    dataObtain.writeString(null);
+                    this.remote.transact(2, dataObtain, parcelObtain, 0);
+                    parcelObtain.readException();
+                    return parcelObtain.createByteArray();
+                } finally {
+                    parcelObtain.recycle();
+                    dataObtain.recycle();
+                }
             }
 
             @Override // de.blinkt.openvpn.core.ExternalCertificateProvider
@@ -125,8 +145,7 @@ public interface ExternalCertificateProvider extends IInterface {
                     dataObtain.writeInterfaceToken("de.blinkt.openvpn.core.ExternalCertificateProvider");
                     dataObtain.writeString(null);
                     dataObtain.writeByteArray(data);
-                    // Flag 0 makes this a blocking two-way call, and against the stub above code 1
-                    // always returns a null array.
+                    // Flag 0 makes this a blocking two-way call.
                     this.remote.transact(1, dataObtain, parcelObtain, 0);
                     // Rethrows any exception the remote side recorded before the result is read.
                     parcelObtain.readException();
@@ -145,10 +164,13 @@ public interface ExternalCertificateProvider extends IInterface {
                     dataObtain.writeInterfaceToken("de.blinkt.openvpn.core.ExternalCertificateProvider");
                     dataObtain.writeString(null);
                     dataObtain.writeByteArray(data);
-                    // Always writes the present-flag 1, so the stub always builds a Bundle from
-                    // the bytes that follow.
-                    dataObtain.writeInt(1);
-                    extras.writeToParcel(dataObtain, 0);
+                    // The present-flag 1 is followed by the Bundle; 0 stands for null extras.
+                    if (extras != null) {
+                        dataObtain.writeInt(1);
+                        extras.writeToParcel(dataObtain, 0);
+                    } else {
+                        dataObtain.writeInt(0);
+                    }
                     this.remote.transact(4, dataObtain, parcelObtain, 0);
                     parcelObtain.readException();
                     return parcelObtain.createByteArray();
@@ -161,7 +183,7 @@ public interface ExternalCertificateProvider extends IInterface {
     }
 
     /**
-     * Fallback whose signing, bundle and asBinder methods all return null, so no binder stands
+     * Fallback whose certificate, signing, bundle and asBinder methods all return null, so no binder stands
      * behind it.
      */
     class Default implements ExternalCertificateProvider {
@@ -187,7 +209,7 @@ public interface ExternalCertificateProvider extends IInterface {
 
         @Override
         public final byte[] getCertificate() {
-            throw null;
+            return null;
         }
     }
 }

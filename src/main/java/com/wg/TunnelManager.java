@@ -1,0 +1,5 @@
+package com.wg;
+
+/** Manages the WireGuard tunnels; TunnelManager_Factory provides it. */
+public final class TunnelManager {
+}
