@@ -49,7 +49,7 @@ public class ErrorAppDialog extends Dialog {
 
     public ErrorAppDialog(@NonNull Context context) {
         super(context);
-
+        this.preferences = new SettingPreferences(context);
     }
 
     public ErrorAppDialog(@NonNull Context context, SettingPreferences settingPreferences) {

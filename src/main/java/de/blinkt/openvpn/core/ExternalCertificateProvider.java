@@ -58,9 +58,14 @@ public interface ExternalCertificateProvider extends IInterface {
                 data.readString();
                 Bundle bundle = getBundle();
                 reply.writeNoException();
-                // The 1 tells the reader that a Bundle is present before its contents follow.
-                reply.writeInt(1);
-                bundle.writeToParcel(reply, 1);
+                // The 1 tells the reader that a Bundle is present before its contents follow; 0
+                // stands for a null Bundle.
+                if (bundle != null) {
+                    reply.writeInt(1);
+                    bundle.writeToParcel(reply, 1);
+                } else {
+                    reply.writeInt(0);
+                }
                 return true;
             }
             if (code == 4) {

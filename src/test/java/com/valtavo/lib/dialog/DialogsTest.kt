@@ -77,7 +77,7 @@ class DialogsTest {
 
     @Test
     fun errorDialogExplicitTextsAndUnknownCode() {
-        val dialog = ErrorAppDialog(activity, SettingPreferences(activity)).apply {
+        val dialog = ErrorAppDialog(activity).apply {
             setErrorCode(9)
             setErrorTitle("Title")
             setErrorDetails("Details")
@@ -85,6 +85,8 @@ class DialogsTest {
         }
         assertEquals("Title", dialog.text(R.id.title))
         assertEquals("Details", dialog.text(R.id.errorDetails))
+        dialog.click(R.id.btnSendError)
+        assertFalse(dialog.view(R.id.btnSendError).isEnabled)
         assertTrue(errorDialog(99).text(R.id.errorDetails).startsWith("An unknown error occurred.\n"))
     }
 
