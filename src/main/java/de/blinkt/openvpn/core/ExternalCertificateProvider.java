@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 public interface ExternalCertificateProvider extends IInterface {
@@ -20,19 +21,15 @@ public interface ExternalCertificateProvider extends IInterface {
 
     byte[] getCertificate() throws RemoteException;
 
-    byte[] signData(byte[] bArr) throws RemoteException;
+    byte[] signData(byte[] data) throws RemoteException;
 
-    byte[] signDataWithExtras(byte[] bArr, Bundle bundle) throws RemoteException;
+    byte[] signDataWithExtras(byte[] data, Bundle extras) throws RemoteException;
 
     class _Parcel {
     }
 
     public static abstract class Stub extends Binder implements ExternalCertificateProvider {
-        public static final int DEFAULT_CODE;
-
-        static {
-            DEFAULT_CODE = 0;
-        }
+        public static final int DEFAULT_CODE = 0;
 
         @Override
         public final IBinder asBinder() {
@@ -43,12 +40,12 @@ public interface ExternalCertificateProvider extends IInterface {
         public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1 through 16777215 are the user call range, and for them enforceInterface
             // checks the caller's token against this descriptor before any argument is read.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("de.blinkt.openvpn.core.ExternalCertificateProvider");
             }
             // This value matches Binder's interface transaction code, and the reply holds only the
             // descriptor string, with no exception header.
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString("de.blinkt.openvpn.core.ExternalCertificateProvider");
                 return true;
             }
@@ -62,7 +59,7 @@ public interface ExternalCertificateProvider extends IInterface {
                 // stands for a null Bundle.
                 if (bundle != null) {
                     reply.writeInt(1);
-                    bundle.writeToParcel(reply, 1);
+                    bundle.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
