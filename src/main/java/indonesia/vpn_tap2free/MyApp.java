@@ -7,6 +7,7 @@ package indonesia.vpn_tap2free;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.os.Build;
 import android.os.Process;
 import android.webkit.WebView;
@@ -27,7 +28,7 @@ public class MyApp extends App {
     public final String findProcessName(App app) {
         // Matches the current pid against the running processes and returns null when none
         // matches.
-        for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : ((ActivityManager) app.getSystemService("activity")).getRunningAppProcesses()) {
+        for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : ((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
             if (runningAppProcessInfo.pid == Process.myPid()) {
                 return runningAppProcessInfo.processName;
             }
@@ -51,7 +52,7 @@ public class MyApp extends App {
         // in place for both.
         configure();
         FirebaseApp.initializeApp(this);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             try {
                 // Only processes other than the main package process get a suffix, and any error,
@@ -62,8 +63,8 @@ public class MyApp extends App {
             } catch (Throwable unused) {
             }
         }
-        AppComponent.Builder builderB = DaggerAppComponent.builder();
-        builderB.application(this);
-        builderB.build().inject(this);
+        AppComponent.Builder builder = DaggerAppComponent.builder();
+        builder.application(this);
+        builder.build().inject(this);
     }
 }
