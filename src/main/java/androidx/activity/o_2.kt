@@ -28,22 +28,22 @@ import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.internal.ObjectSerializer
 
 /**
- * Zero-argument factory whose result is picked by a. Every value of a gives one fixed kind of
+ * Zero-argument factory whose result is picked by kind. Every value of kind gives one fixed type of
  * object, and any value outside 0 to 13 gives the Unit descriptor.
  */
 class o_2(
-    @JvmField val a: Int,
+    @JvmField val kind: Int,
 ) : () -> Any? {
 
     /**
-     * An instance built from an ObjectSerializer has a = 14, which matches no case, so it always
+     * An instance built from an ObjectSerializer has kind = 14, which matches no case, so it always
      * takes the else branch. The serializer argument is not kept.
      */
     constructor(serializer: ObjectSerializer<*>) : this(14)
 
     @OptIn(InternalSerializationApi::class)
     override fun invoke(): Any? {
-        when (a) {
+        when (kind) {
             0 -> return ImmLeaksCleaner.c()
             1 -> return ActivityResultRegistry.a()
             2 -> {
@@ -63,24 +63,20 @@ class o_2(
             6 -> return Core.getPackageInfo(Core.app.packageName)
             // DeviceStorageApp is used only from API 24 and only once Core.appInstance is set.
             // Otherwise the plain application context is returned.
-            7 -> return if (Build.VERSION.SDK_INT < 24 || Core.appInstance == null) Core.app else DeviceStorageApp(Core.app)
+            7 -> return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || Core.appInstance == null) Core.app else DeviceStorageApp(Core.app)
             8 -> {
-                var b: Boolean
                 // Below API 24 the result is false without querying the device policy service.
-                if (Build.VERSION.SDK_INT < 24) {
-                    b = java.lang.Boolean.FALSE
-                    return b
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                    return false
                 }
-                b = try {
+                return try {
                     val manager = ContextCompat.getSystemService(Core.app, DevicePolicyManager::class.java)
                     // Only per-user encryption counts as true. Any other status, a missing
                     // DevicePolicyManager, or a RuntimeException from the query gives false.
-                    if (manager != null && manager.getStorageEncryptionStatus() == DevicePolicyManager.ENCRYPTION_STATUS_ACTIVE_PER_USER) java.lang.Boolean.TRUE else java.lang.Boolean.FALSE
+                    manager != null && manager.storageEncryptionStatus == DevicePolicyManager.ENCRYPTION_STATUS_ACTIVE_PER_USER
                 } catch (e: RuntimeException) {
-                    java.lang.Boolean.FALSE
+                    false
                 }
-
-                return b
             }
             9 -> return ContextCompat.getSystemService(Core.app, ActivityManager::class.java)!!
             10 -> return ContextCompat.getSystemService(Core.app, ClipboardManager::class.java)!!
@@ -89,7 +85,7 @@ class o_2(
                 val packageInfo = Core.packageInfo.value as PackageInfo
                 // signingInfo exists only from API 28, and older releases expose just the
                 // signatures array. If either is null, the !! below throws.
-                val apkContentsSigners = if (Build.VERSION.SDK_INT >= 28) {
+                val apkContentsSigners = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     packageInfo.signingInfo?.apkContentsSigners
                 } else {
                     packageInfo.signatures
@@ -101,36 +97,31 @@ class o_2(
                     Signature(
                         Base64.decode(
                             "\n                    |MIIDWzCCAkOgAwIBAgIEUzfv8DANBgkqhkiG9w0BAQsFADBdMQswCQYDVQQGEwJD\n                    |TjEOMAwGA1UECBMFTXlnb2QxDjAMBgNVBAcTBU15Z29kMQ4wDAYDVQQKEwVNeWdv\n                    |ZDEOMAwGA1UECxMFTXlnb2QxDjAMBgNVBAMTBU15Z29kMCAXDTE0MDUwMjA5MjQx\n                    |OVoYDzMwMTMwOTAyMDkyNDE5WjBdMQswCQYDVQQGEwJDTjEOMAwGA1UECBMFTXln\n                    |b2QxDjAMBgNVBAcTBU15Z29kMQ4wDAYDVQQKEwVNeWdvZDEOMAwGA1UECxMFTXln\n                    |b2QxDjAMBgNVBAMTBU15Z29kMIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKC\n                    |AQEAjm5ikHoP3w6zavvZU5bRo6Birz41JL/nZidpdww21q/G9APA+IiJMUeeocy0\n                    |L7/QY8MQZABVwNq79LXYWJBcmmFXM9xBPgDqQP4uh9JsvazCI9bvDiMn92mz9HiS\n                    |Sg9V4KGg0AcY0r230KIFo7hz+2QBp1gwAAE97myBfA3pi3IzJM2kWsh4LWkKQMfL\n                    |M6KDhpb4mdDQnHlgi4JWe3SYbLtpB6whnTqjHaOzvyiLspx1tmrb0KVxssry9KoX\n                    |YQzl56scfE/QJX0jJ5qYmNAYRCb4PibMuNSGB2NObDabSOMAdT4JLueOcHZ/x9tw\n                    |agGQ9UdymVZYzf8uqc+29ppKdQIDAQABoyEwHzAdBgNVHQ4EFgQUBK4uJ0cqmnho\n                    |6I72VmOVQMvVCXowDQYJKoZIhvcNAQELBQADggEBABZQ3yNESQdgNJg+NRIcpF9l\n                    |YSKZvrBZ51gyrC7/2ZKMpRIyXruUOIrjuTR5eaONs1E4HI/uA3xG1eeW2pjPxDnO\n                    |zgM4t7EPH6QbzibihoHw1MAB/mzECzY8r11PBhDQlst0a2hp+zUNR8CLbpmPPqTY\n                    |RSo6EooQ7+NBejOXysqIF1q0BJs8Y5s/CaTOmgbL7uPCkzArB6SS/hzXgDk5gw6v\n                    |wkGeOtzcj1DlbUTvt1s5GlnwBTGUmkbLx+YUje+n+IBgMbohLUDYBtUHylRVgMsc\n                    |1WS67kDqeJiiQZvrxvyW6CZZ/MIGI+uAkkj3DqJpaZirkwPgvpcOIrjZy0uFvQM=\n                  ",
-                            0,
+                            Base64.DEFAULT,
                         ),
                     ) +
                     Signature(
                         Base64.decode(
                             "\n                    |MIICQzCCAaygAwIBAgIETV9OhjANBgkqhkiG9w0BAQUFADBmMQswCQYDVQQGEwJjbjERMA8GA1UE\n                    |CBMIU2hhbmdoYWkxDzANBgNVBAcTBlB1ZG9uZzEUMBIGA1UEChMLRnVkYW4gVW5pdi4xDDAKBgNV\n                    |BAsTA1BQSTEPMA0GA1UEAxMGTWF4IEx2MB4XDTExMDIxOTA1MDA1NFoXDTM2MDIxMzA1MDA1NFow\n                    |ZjELMAkGA1UEBhMCY24xETAPBgNVBAgTCFNoYW5naGFpMQ8wDQYDVQQHEwZQdWRvbmcxFDASBgNV\n                    |BAoTC0Z1ZGFuIFVuaXYuMQwwCgYDVQQLEwNQUEkxDzANBgNVBAMTBk1heCBMdjCBnzANBgkqhkiG\n                    |9w0BAQEFAAOBjQAwgYkCgYEAq6lA8LqdeEI+es9SDX85aIcx8LoL3cc//iRRi+2mFIWvzvZ+bLKr\n                    |4Wd0rhu/iU7OeMm2GvySFyw/GdMh1bqh5nNPLiRxAlZxpaZxLOdRcxuvh5Nc5yzjM+QBv8ECmuvu\n                    |AOvvT3UDmA0AMQjZqSCmxWIxc/cClZ/0DubreBo2st0CAwEAATANBgkqhkiG9w0BAQUFAAOBgQAQ\n                    |Iqonxpwk2ay+Dm5RhFfZyG9SatM/JNFx2OdErU16WzuK1ItotXGVJaxCZv3u/tTwM5aaMACGED5n\n                    |AvHaDGCWynY74oDAopM4liF/yLe1wmZDu6Zo/7fXrH+T03LBgj2fcIkUfN1AA4dvnBo8XWAm9VrI\n                    |1iNuLIssdhDz3IL9Yg==\n                  ",
-                            0,
+                            Base64.DEFAULT,
                         ),
                     )
             }
             12 -> {
                 // Callers get an Int derived from the calling user's handle, not the handle
                 // itself.
-                val hashCode = Binder.getCallingUserHandle().hashCode()
-                return hashCode
+                return Binder.getCallingUserHandle().hashCode()
             }
             13 -> {
                 // Keys are the directionality codes. associateBy keeps the last entry for a
                 // repeated key and keeps enum order.
-                val newLinkedHashMap = CharDirectionality.entries.associateBy { it.value }
-
-                return newLinkedHashMap
+                return CharDirectionality.entries.associateBy { it.value }
             }
             else -> {
-                val descriptor = buildSerialDescriptor(
+                return buildSerialDescriptor(
                     "kotlin.Unit",
                     StructureKind.OBJECT,
                 )
-
-                return descriptor
             }
         }
     }
