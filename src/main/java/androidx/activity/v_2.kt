@@ -36,15 +36,15 @@ import kotlinx.serialization.internal.isInterface
 import kotlinx.serialization.serializerOrNull
 
 /**
- * One-argument function whose behaviour is picked by a. Each branch casts p1 to the type it
+ * One-argument function whose behaviour is picked by kind. Each branch casts p1 to the type it
  * expects, so an argument of the wrong type throws ClassCastException.
  */
 class v_2(
-    @JvmField val a: Int
-)  : (Any?) -> Any? {
+    @JvmField val kind: Int
+) : (Any?) -> Any? {
 
     /**
-     * An instance built from a TypeReference has a = 14, so it always maps a projection to "*".
+     * An instance built from a TypeReference has kind = 14, so it always maps a projection to "*".
      * The reference is not kept.
      */
     constructor(reference: TypeReference) : this(14)
@@ -53,74 +53,49 @@ class v_2(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
 
-        when (a) {
+        when (kind) {
             0 -> {
-
-                val p1 = p1 as Resources;
-
-                return SystemBarStyle.Companion.b(p1)
+                return SystemBarStyle.Companion.b(p1 as Resources)
             }
 
             1 -> {
-
-                val p: Resources = p1 as Resources
-
-                return SystemBarStyle.Companion.c(p)
+                return SystemBarStyle.Companion.c(p1 as Resources)
             }
 
             2 -> {
-                val p12: Resources = p1 as Resources
-
-                return SystemBarStyle.Companion.a(p12)
+                return SystemBarStyle.Companion.a(p1 as Resources)
             }
 
             3 -> {
-                val p13 = p1 as URL
-
-                return "#IMPORT_URL <" + p13 + ">\n"
+                return "#IMPORT_URL <" + (p1 as URL) + ">\n"
             }
 
             4 -> {
-                val p14 = p1 as File
-
                 // The caller owns the returned stream and must close it.
-                return FileInputStream(p14)
+                return FileInputStream(p1 as File)
             }
 
             5 -> {
-                val p15 = p1 as URL
-
-                return p15.getHost()
+                return (p1 as URL).host
             }
 
             6 -> {
-                val p16 = p1 as URL
-
                 // getPort returns -1 when the URL names no explicit port.
-                return p16.getPort()
+                return (p1 as URL).port
             }
 
             7 -> {
-                val p17 = p1 as URL
-
-                return p17.getFile()
+                return (p1 as URL).file
             }
 
             8 -> {
-                val p18 = p1 as URL
-
-                return p18.getProtocol()
+                return (p1 as URL).protocol
             }
 
             9 -> {
-
-                val str3 = "FirebaseSessions"
-                val message =
-                    "CorruptionException in session configs DataStore"
-
                 Log.w(
-                    str3,
-                    message,
+                    "FirebaseSessions",
+                    "CorruptionException in session configs DataStore",
                     p1 as CorruptionException,
                 )
 
@@ -130,17 +105,17 @@ class v_2(
             }
 
             10 -> {
-                val p110 = p1 as Context
+                val context = p1 as Context
 
                 val adnMainActivityIntent =
                     Intent(
-                        p110,
+                        context,
                         NavigationActivity::class.java
                     )
                         .setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
 
                 return PendingIntent.getActivity(
-                    p110,
+                    context,
                     0,
                     adnMainActivityIntent,
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
@@ -148,25 +123,17 @@ class v_2(
             }
 
             11 -> {
-
-                val p19: PluginOptions = p1 as PluginOptions
-
-                return p19.toOptionString(false as Boolean)
+                return (p1 as PluginOptions).toOptionString(false)
             }
 
             12 -> {
-                val p20 = p1 as Plugin
-
-                return p20.`package`
+                return (p1 as Plugin).`package`
             }
 
             13 -> {
-
-                val p21 = p1 as ResolveInfo
-
                 // providerInfo is set only when the ResolveInfo came from a content-provider
                 // query. Otherwise this throws NullPointerException.
-                return p21.providerInfo.packageName
+                return (p1 as ResolveInfo).providerInfo.packageName
             }
 
             14 -> {
@@ -176,10 +143,7 @@ class v_2(
             }
 
             15 -> {
-
-                val p22 = p1 as Sequence<Any?>
-
-                return p22.iterator()
+                return (p1 as Sequence<Any?>).iterator()
             }
 
             16 -> {
@@ -201,18 +165,12 @@ class v_2(
             }
 
             19 -> {
-
-                val element = p1 as CoroutineContext.Element
-
                 // An element that is not a dispatcher yields null, not an exception.
-                return element as? CoroutineDispatcher
+                return (p1 as CoroutineContext.Element) as? CoroutineDispatcher
             }
 
             20 -> {
-
-                val element = p1 as CoroutineContext.Element
-
-                return element as? ExecutorCoroutineDispatcher
+                return (p1 as CoroutineContext.Element) as? ExecutorCoroutineDispatcher
             }
 
             21 -> {
@@ -242,24 +200,16 @@ class v_2(
                         s = null
                 }
 
-                var s1: KSerializer<*>?
-
-                if (s != null)
-                    // This uses the same lookup as case 21, then wraps the result so it also
-                    // accepts null values.
-                    s1 = (s as KSerializer<Any>).nullable
+                // This uses the same lookup as case 21, then wraps the result so it also
+                // accepts null values.
+                return if (s != null)
+                    (s as KSerializer<Any>).nullable
                 else
-                    s1 = null
-
-                return s1
+                    null
             }
 
             else -> {
-
-                val p24: UnfetchedProduct =
-                    p1 as UnfetchedProduct
-
-                return p24.getProductId()
+                return (p1 as UnfetchedProduct).productId
             }
         }
 
