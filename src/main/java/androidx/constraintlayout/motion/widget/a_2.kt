@@ -8,9 +8,9 @@ import kotlinx.coroutines.CancellableContinuation
  * that delay.
  */
 class a_2(
-    @JvmField val a: CancellableContinuation<Unit>,
+    @JvmField val continuation: CancellableContinuation<Unit>,
 ) : Runnable {
     override fun run() {
-        a.resume(Unit)
+        continuation.resume(Unit)
     }
 }

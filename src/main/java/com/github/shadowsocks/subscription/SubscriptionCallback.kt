@@ -34,7 +34,7 @@ class SubscriptionCallback(
             else -> {
                 // Fold step: p1 is the running count and p2 is one element of the emitting
                 // coroutine's context.
-                var acc = p1 as Int
+                val acc = p1 as Int
                 val context = p2 as CoroutineContext.Element
                 val key = context.key
                 val previousChild = (owner as SafeCollector<*>).collectContext[key]
@@ -56,8 +56,7 @@ class SubscriptionCallback(
                         newChild = handle?.parent
                     }
                     if (actualParent !== expectedParent) {
-                        error("" +
-                                "Flow invariant is violated:\n" +
+                        error("Flow invariant is violated:\n" +
                                 "\t\tEmission from another coroutine is detected.\n" +
                                 "\t\tChild of $actualParent, expected child of $expectedParent.\n" +
                                 "\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n" +
