@@ -167,9 +167,9 @@ public class ErrorAppDialog extends Dialog {
 
         // The mailto selector limits the chooser to email apps, while ACTION_SEND keeps the
         // recipient, subject and body extras.
-        Intent intentA = new Intent(Intent.ACTION_SENDTO);
-        intentA.setData(Uri.parse("mailto:"));
-        emailIntent.setSelector(intentA);
+        Intent selector = new Intent(Intent.ACTION_SENDTO);
+        selector.setData(Uri.parse("mailto:"));
+        emailIntent.setSelector(selector);
         getContext().startActivity(Intent.createChooser(emailIntent, "Send email..."));
 
         // Reporting does not dismiss the dialog. The listener runs after the chooser has been

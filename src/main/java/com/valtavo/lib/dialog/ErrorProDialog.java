@@ -39,7 +39,7 @@ public class ErrorProDialog extends Dialog {
     private TextView titleTv;
     private TextView detailsTv;
 
-    private AppCompatButton conctactSupport;
+    private AppCompatButton contactSupportBtn;
     private AppCompatButton checkAgainBtn;
     private AppCompatButton freeVersionBtn;
 
@@ -76,10 +76,10 @@ public class ErrorProDialog extends Dialog {
         detailsTv = findViewById(R.id.errorDetails);
         freeVersionBtn = findViewById(R.id.btnUseFreeVersion);
         checkAgainBtn = findViewById(R.id.btnCheckAgain);
-        conctactSupport = findViewById(R.id.btnConctactSupport);
+        contactSupportBtn = findViewById(R.id.btnConctactSupport);
 
-        conctactSupport.setVisibility(conctactSupport != null ? View.VISIBLE : View.GONE);
-        conctactSupport.setOnClickListener(this::lambdaErrorReportClick);
+        contactSupportBtn.setVisibility(contactSupportBtn != null ? View.VISIBLE : View.GONE);
+        contactSupportBtn.setOnClickListener(this::lambdaErrorReportClick);
 
         checkAgainBtn.setVisibility((checkAgainListener != null) ? View.VISIBLE : View.GONE);
         checkAgainBtn.setOnClickListener(this::lambdaCheckAgainClick);
@@ -131,9 +131,9 @@ public class ErrorProDialog extends Dialog {
         }
         // The mailto selector restricts the chooser to email apps but keeps the ACTION_SEND
         // extras.
-        Intent intentA = new Intent(Intent.ACTION_SENDTO);
-        intentA.setData(Uri.parse("mailto:"));
-        emailIntent.setSelector(intentA);
+        Intent selector = new Intent(Intent.ACTION_SENDTO);
+        selector.setData(Uri.parse("mailto:"));
+        emailIntent.setSelector(selector);
         getContext().startActivity(Intent.createChooser(emailIntent, "Send email..."));
 
         // Unlike ErrorAppDialog's report button, contacting support always closes this dialog.

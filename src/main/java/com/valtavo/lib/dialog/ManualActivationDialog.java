@@ -75,7 +75,7 @@ public class ManualActivationDialog extends BottomSheetDialog {
         try {
             String input = codeEditText.getText().toString();
             // The code is either a Base64-encoded URL or a Base62-encoded host
-            if (isBase64(input)) { response = new String(Base64.decode(codeEditText.getText().toString().getBytes(StandardCharsets.UTF_8), 0)); }
+            if (isBase64(input)) { response = new String(Base64.decode(codeEditText.getText().toString().getBytes(StandardCharsets.UTF_8), Base64.DEFAULT)); }
             else {
                 response = Base62Helper.Companion.a(input);
                 response = "https://" + response + "/api/";
@@ -116,9 +116,9 @@ public class ManualActivationDialog extends BottomSheetDialog {
         // in that order.
         String msg = "Please provide data for manual configuration.\n\n" + getContext().getPackageName() + " " + App.versionName + " " + Build.VERSION.RELEASE + " " + isPro + " " + extraData + "\nthdsnaskdj";
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg);
-        Intent intentA = new Intent(Intent.ACTION_SENDTO);
-        intentA.setData(Uri.parse("mailto:"));
-        emailIntent.setSelector(intentA);
+        Intent selector = new Intent(Intent.ACTION_SENDTO);
+        selector.setData(Uri.parse("mailto:"));
+        emailIntent.setSelector(selector);
         getContext().startActivity(Intent.createChooser(emailIntent, "Send email..."));
         dismiss();
     }
