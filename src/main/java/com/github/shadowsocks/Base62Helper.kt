@@ -8,7 +8,7 @@ class Base62Helper {
         private const val ALPHABET = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz"
         private val BASE = BigInteger.valueOf(62)
 
-        fun a(text: String): String {
+        fun decode(text: String): String {
             var value = BigInteger.ZERO
             for (c in text) {
                 val digit = ALPHABET.indexOf(c)

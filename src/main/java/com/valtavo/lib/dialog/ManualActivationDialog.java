@@ -77,7 +77,7 @@ public class ManualActivationDialog extends BottomSheetDialog {
             // The code is either a Base64-encoded URL or a Base62-encoded host
             if (isBase64(input)) { response = new String(Base64.decode(codeEditText.getText().toString().getBytes(StandardCharsets.UTF_8), Base64.DEFAULT)); }
             else {
-                response = Base62Helper.Companion.a(input);
+                response = Base62Helper.Companion.decode(input);
                 response = "https://" + response + "/api/";
             }
         } catch (Exception e) { e.printStackTrace(); }
